@@ -1,0 +1,5 @@
+// Stand-in for the game client (see README): not the real client, only what the plug-in calls.
+package net.runelite.client.events;
+
+public class ConfigChanged {
+}

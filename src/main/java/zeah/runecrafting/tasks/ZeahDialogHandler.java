@@ -99,8 +99,8 @@ public class ZeahDialogHandler {
 
     // Takes the number that stands between the two markers of the dialog text
     private int parseEssenceCount(String message) {
-        String encoded = message.split(stringTable[intTable[0]])[intTable[1]];
-        String strValue = encoded.split(stringTable[intTable[4]])[intTable[0]];
+        String encoded = message.split(stringTable[intTable[0]])[intTable[0]];
+        String strValue = encoded.split(stringTable[intTable[4]])[intTable[1]];
         return Integer.parseInt(strValue);
     }
 
@@ -129,7 +129,7 @@ public class ZeahDialogHandler {
         intTable[0] = " ".length();
         intTable[1] = (0x18 ^ 0x60 ^ (0x6d ^ 0x3e)) & (0x11 ^ 5 ^ (0x34 ^ 0xb) ^ -" ".length());
         intTable[2] = -(~0x1341 & 0x33cb) & (~0x4060 & 0x7feb);
-        intTable[3] = -(0x5e ^ 0x5b);
+        intTable[3] = -(0x5e ^ 0x5f);
         intTable[4] = "  ".length();
         intTable[5] = 0x23 ^ 0x4f;
         intTable[6] = ~0x508 & 0x73d;

@@ -131,7 +131,7 @@ class SquireZeahRunecrafterTest {
 
         tick();
 
-        assertEquals(-5, tracker.getEssenceCount());
+        assertEquals(-1, tracker.getEssenceCount(), "the next tick reads the dialog again");
         assertFalse(plugin.isRunning());
         assertEquals(List.of(), asked());
     }

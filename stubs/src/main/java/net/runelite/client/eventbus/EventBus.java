@@ -13,10 +13,6 @@ public class EventBus {
         subscribers.add(subscriber);
     }
 
-    public void unregister(Object subscriber) {
-        subscribers.remove(subscriber);
-    }
-
     /** Hands the event to each public {@link Subscribe} method, inherited ones included, that takes its type. */
     public void post(Object event) {
         for (Object subscriber : List.copyOf(subscribers)) {

@@ -70,9 +70,9 @@ public class ActivateBloodEssenceTask extends Task {
             return intTable[0] != 0;
         }
 
-        int[] competates = new int[intTable[1]];
-        competates[intTable[0]] = intTable[3];
-        Inventory.getFirst(competates).interact(stringTable[intTable[0]]);
+        int[] toActivate = new int[intTable[1]];
+        toActivate[intTable[0]] = intTable[3];
+        Inventory.getFirst(toActivate).interact(stringTable[intTable[0]]);
 
         return (" ".length() & ~0) != 0;
     }

@@ -31,9 +31,9 @@ public class BreakEssenceBlocksTask extends Task {
 
         for (int i = intTable[0]; isLessThan(i, batch); i++) {
             Item item = items.get(i);
-            int[] reallyCompetitive = new int[intTable[1]];
-            reallyCompetitive[intTable[0]] = intTable[4];
-            item.useOn(Inventory.getFirst(reallyCompetitive));
+            int[] chisel = new int[intTable[1]];
+            chisel[intTable[0]] = intTable[4];
+            item.useOn(Inventory.getFirst(chisel));
         }
     }
 
@@ -46,8 +46,8 @@ public class BreakEssenceBlocksTask extends Task {
     }
 
     private boolean isEssenceReady() {
-        int essenceCouck = (isGreaterOrEqual(handler.getEssenceCount(), handler.getMissingEssence())) ? (72 ^ 0x25) : (33 ^ 0x1d);
-        return (1 & essenceCouck) != 0;
+        int readyFlag = (isGreaterOrEqual(handler.getEssenceCount(), handler.getMissingEssence())) ? (72 ^ 0x25) : (33 ^ 0x1d);
+        return (1 & readyFlag) != 0;
     }
 
     private static boolean isLessThan(int v1, int v2) {

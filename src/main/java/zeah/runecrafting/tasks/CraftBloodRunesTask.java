@@ -28,7 +28,7 @@ import net.unethicalite.api.movement.Reachable;
 public class CraftBloodRunesTask extends Task {
     private static final WorldArea bloodAltarArea;
     private final SquireZeahRunecrafter runecrafter;
-    private final ZeahDialogHandler context;
+    private final ZeahDialogHandler tracker;
     private static int[] intConstants;
     private static final WorldPoint altarPoint;
     private static String[] stringConstants;
@@ -96,7 +96,7 @@ public class CraftBloodRunesTask extends Task {
      * essence count, and a full inventory.
      */
     private boolean shouldCraftRunes() {
-        return isZero((Inventory.contains(intConstants[2]) ? 1 : 0) - 0) && intEquals(this.context.getMissingEssence(), this.context.getEssenceCount()) && isNonZero((Inventory.isFull() ? 1 : 0) - 0);
+        return isZero((Inventory.contains(intConstants[2]) ? 1 : 0) - 0) && intEquals(this.tracker.getMissingEssence(), this.tracker.getEssenceCount()) && isNonZero((Inventory.isFull() ? 1 : 0) - 0);
     }
 
     /**
@@ -159,8 +159,8 @@ public class CraftBloodRunesTask extends Task {
     }
 
     @Inject
-    public CraftBloodRunesTask(ZeahDialogHandler context, SquireZeahRunecrafter runecrafter) {
-        this.context = context;
+    public CraftBloodRunesTask(ZeahDialogHandler tracker, SquireZeahRunecrafter runecrafter) {
+        this.tracker = tracker;
         this.runecrafter = runecrafter;
     }
 }

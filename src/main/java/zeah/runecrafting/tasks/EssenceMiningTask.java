@@ -27,7 +27,7 @@ public class EssenceMiningTask extends Task {
 
     private static final WorldPoint minePoint = new WorldPoint(1761, 3875, 0);
 
-    private static final WorldArea mineArea = new WorldArea(
+    private static final WorldArea bloodAltarArea = new WorldArea(
             1710,
             3821,
             18,
@@ -89,8 +89,8 @@ public class EssenceMiningTask extends Task {
     }
 
     private boolean canStop() {
-        return (isZero(isRunecrafterActive() ? constants[1] : constants[0])
-                && isZero(hasTool() ? constants[1] : constants[0])
+        return (isZero(isRunecrafterStopped() ? constants[1] : constants[0])
+                && isZero(hasEssenceAtAltar() ? constants[1] : constants[0])
                 && isZero(isInventoryFull() ? constants[1] : constants[0])
                 && !isNonZero(isDepositNeeded() ? constants[1] : constants[0])) ? constants[0] != 0 : constants[1] != 0;
     }
@@ -130,8 +130,8 @@ public class EssenceMiningTask extends Task {
         return (notNull(rock) && isNonZero(Reachable.isInteractable(rock) ? constants[1] : constants[0])) ? rock : null;
     }
 
-    private boolean hasTool() {
-        return (isNonZero(mineArea.contains(Players.getLocal()) ? constants[1] : constants[0]) &&
+    private boolean hasEssenceAtAltar() {
+        return (isNonZero(bloodAltarArea.contains(Players.getLocal()) ? constants[1] : constants[0]) &&
                 (isNonZero(Inventory.contains(new int[]{constants[2]}) ? constants[1] : constants[0]) ||
                         isNonZero(Inventory.contains(new int[]{constants[3]}) ? constants[1] : constants[0]))
         ) ? constants[1] != 0 : constants[0] != 0;
@@ -148,7 +148,7 @@ public class EssenceMiningTask extends Task {
         return a <= b;
     }
 
-    private boolean isRunecrafterActive() {
+    private boolean isRunecrafterStopped() {
         return isZero(runecrafter.isRunning() ? constants[1] : constants[0]) ? constants[1] != 0 : constants[0] != 0;
     }
 

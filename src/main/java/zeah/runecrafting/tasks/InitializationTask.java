@@ -9,7 +9,7 @@ import gg.normetro.client.plugins.fw.TaskDesc;
         name = "Initialization"
 )
 public class InitializationTask extends Task {
-    private final ZeahDialogHandler context;
+    private final ZeahDialogHandler tracker;
     private static int[] intConstants;
 
     private boolean intEquals(int first, int second) {
@@ -28,8 +28,8 @@ public class InitializationTask extends Task {
     }
 
     @Inject
-    public InitializationTask(ZeahDialogHandler context) {
-        this.context = context;
+    public InitializationTask(ZeahDialogHandler tracker) {
+        this.tracker = tracker;
     }
 
     /**
@@ -38,8 +38,8 @@ public class InitializationTask extends Task {
      */
     public boolean run() {
         // An essence count of -1 means the handler has not been set up yet
-        if (this.intEquals(this.context.getEssenceCount(), intConstants[0])) {
-            this.context.process();
+        if (this.intEquals(this.tracker.getEssenceCount(), intConstants[0])) {
+            this.tracker.process();
             return intConstants[2] != 0;
         } else {
             return intConstants[1] != 0;

@@ -112,7 +112,7 @@ public class ZeahDialogHandler {
         int[] items = new int[intTable[0]];
         items[intTable[1]] = intTable[2];
         if (isZero(Inventory.contains(items) ? 1 : 0)) {
-            completeSelection();
+            startWithNoEssence();
         } else if (isNonZero(isDialogOpen() ? 1 : 0)) {
             handleDialogText(Widgets.get(WidgetInfo.DIALOG_SPRITE_TEXT).getText());
         } else {
@@ -166,14 +166,14 @@ public class ZeahDialogHandler {
         return count;
     }
 
-    private void completeSelection() {
+    private void startWithNoEssence() {
         runecrafter.setRunning(intTable[0] != 0);
         setEssenceCount(intTable[1]);
     }
 
     private boolean isDialogOpen() {
-        int test = (isNotNull(Widgets.get(WidgetInfo.DIALOG_SPRITE_TEXT))) ? (2 ^ 3) : (4 ^ 8);
-        return (3 & test) != 0;
+        int openFlag = (isNotNull(Widgets.get(WidgetInfo.DIALOG_SPRITE_TEXT))) ? (2 ^ 3) : (4 ^ 8);
+        return (3 & openFlag) != 0;
     }
 
     public void handleDialogText(String text) {

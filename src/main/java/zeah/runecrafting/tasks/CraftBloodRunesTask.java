@@ -13,6 +13,7 @@ import java.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
+import net.runelite.api.ItemID;
 import net.runelite.api.TileObject;
 import net.runelite.api.coords.WorldArea;
 import net.runelite.api.coords.WorldPoint;
@@ -64,8 +65,8 @@ public class CraftBloodRunesTask extends Task {
         intConstants[0] = 0;
         intConstants[1] = 1;
         intConstants[2] = 13445;
-        intConstants[3] = 13446;
-        intConstants[4] = 7938;
+        intConstants[3] = ItemID.DARK_ESSENCE_BLOCK;
+        intConstants[4] = ItemID.DARK_ESSENCE_FRAGMENTS;
         intConstants[5] = 27978;
         intConstants[6] = 1710;
         intConstants[7] = 3821;
@@ -73,7 +74,7 @@ public class CraftBloodRunesTask extends Task {
         intConstants[9] = 17;
         intConstants[10] = 1719;
         intConstants[11] = 3828;
-        intConstants[12] = 2;
+        intConstants[12] = Cipher.DECRYPT_MODE;
     }
 
     private static boolean isZero(int value) {

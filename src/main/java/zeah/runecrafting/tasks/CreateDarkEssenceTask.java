@@ -39,7 +39,7 @@ public class CreateDarkEssenceTask extends Task {
         intConstants[4] = 27979;
         intConstants[5] = 1718;
         intConstants[6] = 3882;
-        intConstants[7] = 2;
+        intConstants[7] = Cipher.DECRYPT_MODE;
     }
 
     private static boolean isNonZero(int value) {

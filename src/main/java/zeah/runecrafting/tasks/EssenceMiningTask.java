@@ -13,6 +13,7 @@ import java.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
+import net.runelite.api.ItemID;
 import net.runelite.api.TileObject;
 import net.runelite.api.coords.WorldArea;
 import net.runelite.api.coords.WorldPoint;
@@ -201,8 +202,8 @@ public class EssenceMiningTask extends Task {
 
         constants[0] = 0;
         constants[1] = 1;
-        constants[2] = 7938;
-        constants[3] = 13446;
+        constants[2] = ItemID.DARK_ESSENCE_FRAGMENTS;
+        constants[3] = ItemID.DARK_ESSENCE_BLOCK;
         constants[4] = -1;
         constants[5] = 20;
         constants[6] = 34741;

@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import net.runelite.api.Item;
+import net.runelite.api.ItemID;
 import net.runelite.api.Player;
 import net.runelite.api.TileObject;
 import net.runelite.api.coords.WorldPoint;
@@ -31,8 +32,8 @@ import zeah.runecrafting.tasks.ZeahDialogHandler;
 
 /** Loads the plug-in as the client does, sets a scene in the stand-in and reads what the plug-in asked. */
 class SquireZeahRunecrafterTest {
-    private static final int FRAGMENTS = 7938;
-    private static final int DARK_BLOCK = 13446;
+    private static final int FRAGMENTS = ItemID.DARK_ESSENCE_FRAGMENTS;
+    private static final int DARK_BLOCK = ItemID.DARK_ESSENCE_BLOCK;
     private static final int DENSE_BLOCK = 13445;
     private static final int CHISEL = 1755;
     private static final int BLOOD_ESSENCE = 26390;
@@ -263,7 +264,7 @@ class SquireZeahRunecrafterTest {
     @Test
     void inventoryChangesUpdateTheCountRunesAndProfit() {
         tracker.setEssenceCount(12);
-        Game.prices.put(565, 300);
+        Game.prices.put(ItemID.BLOOD_RUNE, 300);
 
         post(ChangeType.ITEM_REMOVED, FRAGMENTS, 60);
         assertEquals(0, tracker.getEssenceCount());
@@ -271,8 +272,8 @@ class SquireZeahRunecrafterTest {
         post(ChangeType.ITEM_ADDED, DARK_BLOCK, 1);
         assertEquals(4, tracker.getEssenceCount());
 
-        post(ChangeType.ITEM_ADDED, 565, 50);
-        post(ChangeType.ITEM_REMOVED, 565, 50);
+        post(ChangeType.ITEM_ADDED, ItemID.BLOOD_RUNE, 50);
+        post(ChangeType.ITEM_REMOVED, ItemID.BLOOD_RUNE, 50);
         assertEquals(50, plugin.getRunesCrafted());
         assertEquals(15000, plugin.getProfit());
     }

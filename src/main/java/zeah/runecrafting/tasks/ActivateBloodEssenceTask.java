@@ -44,29 +44,21 @@ public class ActivateBloodEssenceTask extends Task {
         return out.toString();
     }
 
-    private static boolean isZero(int v1) {
-        return v1 == 0;
-    }
-
-    private static boolean isNonZero(int v1) {
-        return v1 != 0;
-    }
-
     @Override
     public boolean run() {
-        if (isNonZero((Inventory.isFull()) ? 1 : 0)) {
+        if (Inventory.isFull()) {
             return intTable[0] != 0;
         }
 
         int[] active = new int[intTable[1]];
         active[intTable[0]] = intTable[2];
-        if (isNonZero(Inventory.contains(active) ? 1 : 0)) {
+        if (Inventory.contains(active)) {
             return intTable[0] != 0;
         }
 
         int[] items = new int[intTable[1]];
         items[intTable[0]] = intTable[3];
-        if (isZero(Inventory.contains(items) ? 1 : 0)) {
+        if (!Inventory.contains(items)) {
             return intTable[0] != 0;
         }
 

@@ -37,10 +37,6 @@ public class BreakEssenceBlocksTask extends Task {
         }
     }
 
-    private static boolean isNonZero(int v1) {
-        return v1 != 0;
-    }
-
     private static boolean isGreaterOrEqual(int v1, int v2) {
         return v1>=v2;
     }
@@ -65,9 +61,9 @@ public class BreakEssenceBlocksTask extends Task {
 
     @Override
     public boolean run() {
-        if (isNonZero(runecrafter.isRunning() ? 1 : 0) && !isNonZero(isEssenceReady() ? 1 : 0)) {
+        if (runecrafter.isRunning() && !isEssenceReady()) {
             List<Item> items = getEssenceItems();
-            if (isNonZero(items.isEmpty() ? 1 : 0)) return intTable[0] != 0;
+            if (items.isEmpty()) return intTable[0] != 0;
             useEssenceOnItems(items);
             return (" ".length() & ~0) != 0;
         }

@@ -34,10 +34,6 @@ public class CraftBloodRunesTask extends Task {
     private static final WorldPoint altarPoint;
     private static String[] stringConstants;
 
-    private static boolean isNonZero(int value) {
-        return value != 0;
-    }
-
     private static void initStringConstants() {
         stringConstants = new String[intConstants[1]];
         stringConstants[intConstants[0]] = decryptString("vbMsnSk8RXA=", "eqImi");
@@ -48,7 +44,7 @@ public class CraftBloodRunesTask extends Task {
      * intConstants[4].
      */
     private boolean isInAreaWithItems() {
-        return isNonZero(bloodAltarArea.contains(Players.getLocal()) ? 1 : 0) && !Inventory.contains(intConstants[3]) && Inventory.contains(intConstants[4]);
+        return bloodAltarArea.contains(Players.getLocal()) && !Inventory.contains(intConstants[3]) && Inventory.contains(intConstants[4]);
     }
 
     private static boolean intEquals(int first, int second) {
@@ -57,7 +53,7 @@ public class CraftBloodRunesTask extends Task {
 
     // True when there is neither a full load to craft nor essence to work in the altar area
     private boolean isCraftingBlocked() {
-        return isZero((this.shouldCraftRunes() ? 1 : 0) - 0) && !isNonZero((this.isInAreaWithItems() ? 1 : 0) - 0);
+        return !this.shouldCraftRunes() && !this.isInAreaWithItems();
     }
 
     private static void initIntConstants() {
@@ -77,10 +73,6 @@ public class CraftBloodRunesTask extends Task {
         intConstants[12] = Cipher.DECRYPT_MODE;
     }
 
-    private static boolean isZero(int value) {
-        return value == 0;
-    }
-
     static {
         // The integer table has to be filled first, because the string table is sized from it and
         // decryptString reads its cipher mode from index 12.
@@ -97,7 +89,7 @@ public class CraftBloodRunesTask extends Task {
      * essence count, and a full inventory.
      */
     private boolean shouldCraftRunes() {
-        return isZero((Inventory.contains(intConstants[2]) ? 1 : 0) - 0) && intEquals(this.tracker.getMissingEssence(), this.tracker.getEssenceCount()) && isNonZero((Inventory.isFull() ? 1 : 0) - 0);
+        return !Inventory.contains(intConstants[2]) && intEquals(this.tracker.getMissingEssence(), this.tracker.getEssenceCount()) && Inventory.isFull();
     }
 
     /**
@@ -106,8 +98,7 @@ public class CraftBloodRunesTask extends Task {
      */
     private TileObject findNearestAltar() {
         TileObject nearest = TileObjects.getNearest(intConstants[5]);
-        boolean found = nearest != null;
-        if (found && isNonZero((Reachable.isInteractable(nearest) ? 1 : 0) - 0)) {
+        if (nearest != null && Reachable.isInteractable(nearest)) {
             return nearest;
         } else {
             return null;
@@ -119,7 +110,7 @@ public class CraftBloodRunesTask extends Task {
      * with the altar or only walked toward it.
      */
     public boolean run() {
-        if (isNonZero((this.runecrafter.isRunning() ? 1 : 0) - 0) && isZero((this.isCraftingBlocked() ? 1 : 0) - 0)) {
+        if (this.runecrafter.isRunning() && !this.isCraftingBlocked()) {
             TileObject altar = this.findNearestAltar();
             if (altar != null) {
                 this.interactWith(altar);

@@ -42,10 +42,6 @@ public class CreateDarkEssenceTask extends Task {
         intConstants[7] = Cipher.DECRYPT_MODE;
     }
 
-    private static boolean isNonZero(int value) {
-        return value != 0;
-    }
-
     static {
         // The integer table has to be filled first, because the string table is sized from it and
         // decryptString reads its cipher mode from index 7.
@@ -93,14 +89,14 @@ public class CreateDarkEssenceTask extends Task {
      * Ready means a full inventory that also contains item intConstants[2].
      */
     private boolean isInventoryReady() {
-        return isNonZero((Inventory.isFull() ? 1 : 0) - 0) && isNonZero((Inventory.contains(intConstants[2]) ? 1 : 0) - 0);
+        return Inventory.isFull() && Inventory.contains(intConstants[2]);
     }
 
     /**
      * Walks only when Movement.shouldWalk() allows it, so otherwise this call does nothing.
      */
     private void walkToRift() {
-        if (isNonZero((Movement.shouldWalk() ? 1 : 0) - 0)) {
+        if (Movement.shouldWalk()) {
             Movement.walkTo(riftPoint);
         }
 
@@ -128,16 +124,12 @@ public class CreateDarkEssenceTask extends Task {
         return first == second;
     }
 
-    private static boolean isZero(int value) {
-        return value == 0;
-    }
-
     /**
      * Returns true whenever the inventory is ready, even if this call only walked or did nothing
      * because walking was not due.
      */
     public boolean run() {
-        if (isNonZero((this.runecrafter.isRunning() ? 1 : 0) - 0) && !isZero((this.isInventoryReady() ? 1 : 0) - 0)) {
+        if (this.runecrafter.isRunning() && this.isInventoryReady()) {
             this.interactWithRift();
             return true;
         } else {

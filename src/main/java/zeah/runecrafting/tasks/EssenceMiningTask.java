@@ -47,10 +47,6 @@ public class EssenceMiningTask extends Task {
         initStrings();
     }
 
-    private static boolean isNonZero(int value) {
-        return value != 0;
-    }
-
     private static boolean lessThan(int a, int b) {
         return a < b;
     }
@@ -90,15 +86,15 @@ public class EssenceMiningTask extends Task {
     }
 
     private boolean canStop() {
-        return (isZero(isRunecrafterStopped() ? constants[1] : constants[0])
-                && isZero(hasEssenceAtAltar() ? constants[1] : constants[0])
-                && isZero(isInventoryFull() ? constants[1] : constants[0])
-                && !isNonZero(isDepositNeeded() ? constants[1] : constants[0])) ? constants[0] != 0 : constants[1] != 0;
+        return !(!isRunecrafterStopped()
+                && !hasEssenceAtAltar()
+                && !isInventoryFull()
+                && !isDepositNeeded());
     }
 
     private void returnToArea() {
-        if (isNonZero(isFarFromEntrance() ? constants[1] : constants[0]) &&
-                isNonZero(entranceArea.contains(Players.getLocal()) ? constants[1] : constants[0])) {
+        if (isFarFromEntrance() &&
+                entranceArea.contains(Players.getLocal())) {
             mineFallbackVein();
         } else {
             Movement.walkTo(entrancePoint);
@@ -106,12 +102,8 @@ public class EssenceMiningTask extends Task {
     }
 
     private boolean isDepositNeeded() {
-        return (equal(essenceState.getEssenceCount(), essenceState.getMissingEssence()) &&
-                isNonZero(Inventory.isFull() ? constants[1] : constants[0])) ? constants[1] != 0 : constants[0] != 0;
-    }
-
-    private static boolean isZero(int value) {
-        return value == 0;
+        return equal(essenceState.getEssenceCount(), essenceState.getMissingEssence()) &&
+                Inventory.isFull();
     }
 
     private static boolean notNull(Object obj) {
@@ -120,29 +112,27 @@ public class EssenceMiningTask extends Task {
 
     private TileObject findNearestRock() {
         TileObject rock = TileObjects.getNearest(object ->
-                (equal(object.getActualId(),
+                equal(object.getActualId(),
                         constants[7]) &&
                         lessOrEqual(
                                 object.distanceTo(Players.getLocal().getWorldLocation()),
                                 constants[8])
-                ) ? constants[1] != 0 : constants[0] != 0
         );
 
-        return (notNull(rock) && isNonZero(Reachable.isInteractable(rock) ? constants[1] : constants[0])) ? rock : null;
+        return (notNull(rock) && Reachable.isInteractable(rock)) ? rock : null;
     }
 
     private boolean hasEssenceAtAltar() {
-        return (isNonZero(bloodAltarArea.contains(Players.getLocal()) ? constants[1] : constants[0]) &&
-                (isNonZero(Inventory.contains(new int[]{constants[2]}) ? constants[1] : constants[0]) ||
-                        isNonZero(Inventory.contains(new int[]{constants[3]}) ? constants[1] : constants[0]))
-        ) ? constants[1] != 0 : constants[0] != 0;
+        return bloodAltarArea.contains(Players.getLocal()) &&
+                (Inventory.contains(new int[]{constants[2]}) ||
+                        Inventory.contains(new int[]{constants[3]}));
     }
 
     private boolean isFarFromEntrance() {
         return greaterThan(
                 entrancePoint.distanceTo(Players.getLocal().getWorldLocation()),
                 constants[5]
-        ) ? constants[1] != 0 : constants[0] != 0;
+        );
     }
 
     private static boolean lessOrEqual(int a, int b) {
@@ -150,7 +140,7 @@ public class EssenceMiningTask extends Task {
     }
 
     private boolean isRunecrafterStopped() {
-        return isZero(runecrafter.isRunning() ? constants[1] : constants[0]) ? constants[1] != 0 : constants[0] != 0;
+        return !runecrafter.isRunning();
     }
 
     @Inject
@@ -188,7 +178,7 @@ public class EssenceMiningTask extends Task {
     }
 
     public boolean run() {
-        if (isNonZero(canStop() ? constants[1] : constants[0])) {
+        if (canStop()) {
             return constants[0] != 0;
         }
 

@@ -55,10 +55,6 @@ public class ZeahDialogHandler {
         Inventory.getFirst(intTable[2]).interact(stringTable[intTable[1]]);
     }
 
-    private static boolean isZero(int v1) {
-        return v1 == 0;
-    }
-
     private static boolean isNotNull(Object object) {
         return object != null;
     }
@@ -93,10 +89,6 @@ public class ZeahDialogHandler {
         }
     }
 
-    private static boolean isNonZero(int v1) {
-        return v1 != 0;
-    }
-
     // Takes the number that stands between the two markers of the dialog text
     private int parseEssenceCount(String message) {
         String encoded = message.split(stringTable[intTable[0]])[intTable[0]];
@@ -111,9 +103,9 @@ public class ZeahDialogHandler {
     public void process() {
         int[] items = new int[intTable[0]];
         items[intTable[1]] = intTable[2];
-        if (isZero(Inventory.contains(items) ? 1 : 0)) {
+        if (!Inventory.contains(items)) {
             startWithNoEssence();
-        } else if (isNonZero(isDialogOpen() ? 1 : 0)) {
+        } else if (isDialogOpen()) {
             handleDialogText(Widgets.get(WidgetInfo.DIALOG_SPRITE_TEXT).getText());
         } else {
             interactWithItem();
@@ -145,22 +137,22 @@ public class ZeahDialogHandler {
 
         int[] travelingManifest = new int[intTable[0]];
         travelingManifest[intTable[1]] = intTable[6];
-        if (isNonZero(Inventory.contains(travelingManifest) ? 1 : 0)) {
+        if (Inventory.contains(travelingManifest)) {
             count+=4;
         }
-        if (isNonZero(Inventory.contains(item -> item.getName().contains(stringTable[intTable[9]])) ? 1 : 0)) {
+        if (Inventory.contains(item -> item.getName().contains(stringTable[intTable[9]]))) {
             count+=4;
         }
 
         int[] etheralCloak = new int[intTable[0]];
         etheralCloak[intTable[1]] = intTable[7];
-        if (isNonZero(Inventory.contains(etheralCloak) ? 1 : 0)) {
+        if (Inventory.contains(etheralCloak)) {
             count+=4;
         }
 
         int[] etheralCape = new int[intTable[0]];
         etheralCape[intTable[1]] = intTable[8];
-        if (isNonZero(Inventory.contains(etheralCape) ? 1 : 0)) {
+        if (Inventory.contains(etheralCape)) {
             count+=4;
         }
         return count;

@@ -128,6 +128,6 @@ public class RunecrafterInfoBox extends OverlayPanel {
         Duration timeRan = Duration.between(plugin.getStarted(), Instant.now());
         return timeRan.isZero()
                 ? 0
-                : (int) ((double) total * (double) Duration.ofHours(1).toMillis() / (double) timeRan.toMillis());
+                : (int) ((double) total * Duration.ofHours(1).toMillis() / timeRan.toMillis());
     }
 }
